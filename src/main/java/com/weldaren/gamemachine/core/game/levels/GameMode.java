@@ -1,0 +1,6 @@
+package com.weldaren.gamemachine.core.game.levels;
+
+public enum GameMode {
+    CLASSIC,
+    TILES
+}
