@@ -501,7 +501,7 @@ public abstract class DynamicDelegate extends BaseDelegate {
         WaterfallManager waterfallManager = new WaterfallManager();
         waterfallManager.addTask(() -> firstAd.playVideoAd(firstAd.new RunnableWithAnalytics(runnable, "Rewarded", placement), waterfallManager));
         waterfallManager.addTask(() -> secondAd.playVideoAd(secondAd.new RunnableWithAnalytics(runnable, "Rewarded", placement), waterfallManager));
-        waterfallManager.addTask(() -> qanSelfAd.playVideoAd(secondAd.new RunnableWithAnalytics(runnable, "Rewarded", placement), waterfallManager));
+        waterfallManager.addTask(() -> qanSelfAd.playVideoAd(qanSelfAd.new RunnableWithAnalytics(runnable, "Rewarded", placement), waterfallManager));
 
         // The last task is the fallback after every video source: with forceReward the reward
         // runnable runs anyway, otherwise a toast is shown. With forceReward and a null runnable,
