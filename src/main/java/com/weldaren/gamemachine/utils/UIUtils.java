@@ -151,15 +151,15 @@ public class UIUtils {
         return circularBitmapDrawable;
     }
 
-    // Reads the stored orientation of the image; falls back to 90 degrees when it can't be read
+    // Reads the stored orientation of the image; falls back to 0 (no turn) when it can't be read
     private static int getOrientation(Context context, Uri photoUri) {
         Cursor cursor = context.getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
 
         // A missing cursor or anything other than exactly one row counts as unreadable, so the
-        // caller will rotate by 90.
+        // caller leaves the image as it is.
         if (cursor == null || cursor.getCount() != 1) {
-            return 90;
+            return 0;
         }
 
         cursor.moveToFirst();
@@ -170,8 +170,8 @@ public class UIUtils {
     public static Bitmap getCorrectlyOrientedImage(Context context, Bitmap srcBitmap, Uri photoUri) throws IOException {
 
         int degree = getOrientation(context, photoUri);
-        // Any positive angle rotates, including the 90 returned when the orientation can't be
-        // read. When it rotates, the passed bitmap is recycled and must not be used again by the
+        // Any positive angle rotates; an orientation that can't be read gives 0, which doesn't.
+        // When it rotates, the passed bitmap is recycled and must not be used again by the
         // caller; only the returned bitmap is valid.
         if (degree > 0) {
             Matrix matrix = new Matrix();
