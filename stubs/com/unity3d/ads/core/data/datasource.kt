@@ -1,0 +1,12 @@
+/*
+ * Stand-in for part of the ad SDK whose dependency providers are in src/main/java/com/unity3d/services/core/di;
+ * the SDK is not served by any registry reached here.
+ */
+package com.unity3d.ads.core.data.datasource
+
+class UniversalRequestDataSource
+
+/**
+ * Bytes kept in one data store file.
+ */
+class ByteStringDataSource(val fileName: String)
