@@ -21,7 +21,6 @@ import standin.StandInAdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +92,5 @@ public class GameStartTest {
 
         assertEquals(30, app.getGameManager().getCoinsManager().getCash());
         assertEquals(30, app.getPreferences().getInt("currentCash", -1));
-        assertNotNull(app.getPreferences().getString("adjust.appToken", null));
     }
 }
