@@ -16,11 +16,9 @@ import org.json.JSONObject;
  * task; a source that shows runs the runnable once its ad is done.
  */
 public abstract class IAd {
-    protected Activity activity;
     protected String adNetworkType = getClass().getSimpleName();
 
     public void init(Activity activity) {
-        this.activity = activity;
     }
 
     public void setAdNetworkType(String adNetworkType) {
