@@ -9,7 +9,6 @@ import com.weldaren.gamemachine.core.game.GameManager;
 import com.weldaren.gamemachine.core.game.levels.GameMode;
 import com.weldaren.gamemachine.utils.L;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.InputStream;
