@@ -153,18 +153,19 @@ public class UIUtils {
 
     // Reads the stored orientation of the image; falls back to 0 (no turn) when it can't be read
     private static int getOrientation(Context context, Uri photoUri) {
-        Cursor cursor = context.getContentResolver().query(photoUri,
-                new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
+        try (Cursor cursor = context.getContentResolver().query(photoUri,
+                new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null)) {
 
-        // A missing cursor or anything other than exactly one row counts as unreadable, so the
-        // caller leaves the image as it is.
-        if (cursor == null || cursor.getCount() != 1) {
-            return 0;
+            // A missing cursor or anything other than exactly one row counts as unreadable, so the
+            // caller leaves the image as it is.
+            if (cursor == null || cursor.getCount() != 1) {
+                return 0;
+            }
+
+            cursor.moveToFirst();
+            // Column 0 is the only column in the projection.
+            return cursor.getInt(0);
         }
-
-        cursor.moveToFirst();
-        // Column 0 is the only column in the projection.
-        return cursor.getInt(0);
     }
 
     public static Bitmap getCorrectlyOrientedImage(Context context, Bitmap srcBitmap, Uri photoUri) throws IOException {

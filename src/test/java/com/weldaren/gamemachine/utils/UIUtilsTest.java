@@ -44,6 +44,8 @@ public class UIUtilsTest {
      * Answers an image's orientation query with one row holding 90, like the media store.
      */
     public static class RotatedImageProvider extends ContentProvider {
+        static Cursor lastCursor;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -53,6 +55,7 @@ public class UIUtilsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.ORIENTATION});
             cursor.addRow(new Object[]{90});
+            lastCursor = cursor;
             return cursor;
         }
 
@@ -121,6 +124,7 @@ public class UIUtilsTest {
                 Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888), Uri.parse("content://rotated/image/1"));
         assertEquals(2, rotated.getWidth());
         assertEquals(4, rotated.getHeight());
+        assertTrue(RotatedImageProvider.lastCursor.isClosed());
 
         Bitmap upright = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
         assertSame(upright, UIUtils.getCorrectlyOrientedImage(activity, upright, Uri.parse("content://unknown/image/1")));
