@@ -1,6 +1,7 @@
 package com.weldaren.gamemachine;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.weldaren.gamemachine.ads.AdsManager;
 import com.weldaren.gamemachine.ads.DynamicDelegate;
@@ -9,12 +10,16 @@ import com.weldaren.gamemachine.core.GameSettings.Hints;
 import com.weldaren.gamemachine.ui.activities.GameActivity;
 import com.weldaren.gamemachine.utils.Prefs;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import standin.StandInAdServer;
@@ -71,6 +76,29 @@ public class GameStartTest {
         TestApp.startGame();
         TestApp.waitUntil(GameStartTest::failureLogged);
         assertTrue(AdsManager.getDelegate().getExistingIAd(ApplovinAd.class) instanceof ApplovinAd);
+    }
+
+    @Test
+    public void withTheServerAnsweringAnErrorTheCachedConfigIsApplied() throws Exception {
+        server = TestApp.startAdServer();
+        TestApp.startGame();
+        TestApp.waitUntil(() -> GameApplication.getInstance().getPreferences().contains(DynamicDelegate.PREFS_ADS_RESPONSE_ENTITY));
+        server.stop();
+        server = null;
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Uri.parse(GameApplication.getInstance().getString(R.string.adnetwork_url)).getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            TestApp.startGame();
+            TestApp.waitUntil(() -> AdsManager.getDelegate().getExistingIAd(ApplovinAd.class) instanceof ApplovinAd);
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

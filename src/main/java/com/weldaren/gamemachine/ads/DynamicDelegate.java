@@ -176,6 +176,9 @@ public abstract class DynamicDelegate extends BaseDelegate {
                     GameMode gameMode = GameSettings.getGameMode();
 
                     ((GameApplication) activity.getApplication()).initLevels(levels, gameMode);
+                } else {
+                    // An error status falls back to the cached entity, as a failure does.
+                    initWithAdsEntity(activity, Prefs.getAds(activity), true);
                 }
             }
 
