@@ -44,6 +44,17 @@ public class GameStartTest {
         return !ShadowLog.getLogsForTag("GameMachine").isEmpty();
     }
 
+    /**
+     * Has a first start cache the served config, then stops the server.
+     */
+    private void cacheTheServedConfig() throws Exception {
+        server = TestApp.startAdServer();
+        TestApp.startGame();
+        TestApp.waitUntil(() -> GameApplication.getInstance().getPreferences().contains(DynamicDelegate.PREFS_ADS_RESPONSE_ENTITY));
+        server.stop();
+        server = null;
+    }
+
     @Test
     public void startFetchesCachesAndAppliesTheServedConfig() throws Exception {
         server = TestApp.startAdServer();
@@ -67,11 +78,7 @@ public class GameStartTest {
 
     @Test
     public void withTheServerUnreachableTheCachedConfigIsApplied() throws Exception {
-        server = TestApp.startAdServer();
-        TestApp.startGame();
-        TestApp.waitUntil(() -> GameApplication.getInstance().getPreferences().contains(DynamicDelegate.PREFS_ADS_RESPONSE_ENTITY));
-        server.stop();
-        server = null;
+        cacheTheServedConfig();
 
         TestApp.startGame();
         TestApp.waitUntil(GameStartTest::failureLogged);
@@ -80,11 +87,7 @@ public class GameStartTest {
 
     @Test
     public void withTheServerAnsweringAnErrorTheCachedConfigIsApplied() throws Exception {
-        server = TestApp.startAdServer();
-        TestApp.startGame();
-        TestApp.waitUntil(() -> GameApplication.getInstance().getPreferences().contains(DynamicDelegate.PREFS_ADS_RESPONSE_ENTITY));
-        server.stop();
-        server = null;
+        cacheTheServedConfig();
 
         HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
                 Uri.parse(GameApplication.getInstance().getString(R.string.adnetwork_url)).getPort()), 0);
