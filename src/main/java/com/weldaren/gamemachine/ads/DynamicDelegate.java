@@ -122,9 +122,9 @@ public abstract class DynamicDelegate extends BaseDelegate {
                             .putInt(activity.getString(R.string.key_banner_starts_after), adsNetworkEntity.getBannerStartsAfter())
                             .putInt(activity.getString(R.string.key_interstitial_starts_after), adsNetworkEntity.getInterstitialStartsAfter())
                             .putString(activity.getString(R.string.key_interstitial_frequency_pattern), adsNetworkEntity.interstitialFrequency)
-                            .putBoolean(activity.getString(R.string.key_hint_for_ads_prefix) + GameSettings.Hints.SOLVE_QUESTION.toString(), adsNetworkEntity.isHintForAds(GameSettings.Hints.SOLVE_QUESTION))
+                            .putBoolean(activity.getString(R.string.key_hint_for_ads_prefix) + GameSettings.Hints.SOLVE_QUESTION, adsNetworkEntity.isHintForAds(GameSettings.Hints.SOLVE_QUESTION))
                             .putBoolean(activity.getString(R.string.key_hint_for_ads_prefix) + GameSettings.Hints.EXPOSE_A_LETTER, adsNetworkEntity.isHintForAds(GameSettings.Hints.EXPOSE_A_LETTER))
-                            .putBoolean(activity.getString(R.string.key_hint_for_ads_prefix) + GameSettings.Hints.REMOVE_LETTERS.toString(), adsNetworkEntity.isHintForAds(GameSettings.Hints.REMOVE_LETTERS))
+                            .putBoolean(activity.getString(R.string.key_hint_for_ads_prefix) + GameSettings.Hints.REMOVE_LETTERS, adsNetworkEntity.isHintForAds(GameSettings.Hints.REMOVE_LETTERS))
                             .putBoolean("params_raffles_enabled", adsNetworkEntity.raffles.enabled)
                             .putInt("coinsConfig.coinsPerLevel", adsNetworkEntity.coinsConfig.coinsPerLevel)
                             .putInt("coinsConfig.hintCoins.exposeLetter", adsNetworkEntity.coinsConfig.hints.exposeLetter)
@@ -202,7 +202,7 @@ public abstract class DynamicDelegate extends BaseDelegate {
     private String intArrayToString(int[] crossPromoAfterLevels) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < crossPromoAfterLevels.length; ++i) {
-            out.append(String.valueOf(crossPromoAfterLevels[i]));
+            out.append(crossPromoAfterLevels[i]);
             if (i != crossPromoAfterLevels.length - 1) {
                 out.append(",");
             }
