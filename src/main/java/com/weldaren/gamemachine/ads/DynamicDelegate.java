@@ -470,7 +470,7 @@ public abstract class DynamicDelegate extends BaseDelegate {
         // The pattern is cycled by call count: with "uqp" and counter 4, index 4 % 3 = 1 gives
         // 'q', so the user ad is not first. An empty pattern means the user ad always comes first,
         // and an attributed own campaign means it never does.
-        return adsPattern.charAt(counter % adsPattern.length()) == 'u';
+        return adsPattern.charAt(counter % adsPattern.length()) == AD_SOURCE_TYPE_USER;
     }
 
     private char getAdSourceType(String adsPattern, int counter) {
